@@ -1,0 +1,4 @@
+public interface Action
+{
+    void perform(SceneObject object);
+}

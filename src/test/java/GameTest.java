@@ -1,0 +1,160 @@
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import static org.junit.Assert.*;
+
+// The game as GameMidlet joins it, started once in MicroEmulator's headless host.
+public class GameTest
+{
+    private static Display display;
+    private static MenuManager menu;
+
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        Headless.main(new String[] { "--usesystemclassloader", "GameMidlet" });
+        display = Display.getDisplay(MIDletBridge.getCurrentMIDlet());
+        menu = (MenuManager) waitFor(MenuManager.class);
+    }
+
+    // waits for the host to show a screen of that type
+    private static Displayable waitFor(Class type) throws InterruptedException
+    {
+        for(int i = 0; i < 200; i++)
+        {
+            Displayable current = display.getCurrent();
+            if(type.isInstance(current) && current.isShown())
+                return current;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("not shown: " + type.getName());
+    }
+
+    private static GameCanvas chooseCup(int cup) throws InterruptedException
+    {
+        menu.setSelectedIndex(cup, true);
+        menu.commandAction(List.SELECT_COMMAND, menu);
+        return (GameCanvas) waitFor(GameCanvas.class);
+    }
+
+    // the menu shown, so that the game's thread draws nothing
+    private static void showMenu() throws InterruptedException
+    {
+        display.setCurrent(menu);
+        waitFor(MenuManager.class);
+    }
+
+    private static int[] pixels(Image image)
+    {
+        int[] rgb = new int[image.getWidth() * image.getHeight()];
+        image.getRGB(rgb, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        return rgb;
+    }
+
+    @Test
+    public void menuListsTheCupsAndStartsOne() throws Exception
+    {
+        showMenu();
+        assertEquals(5, menu.size());
+        for(int i = 0; i < 4; i++)
+            assertEquals(GameCanvas.texts.getText(79 + i), menu.getString(i));
+
+        chooseCup(1);
+        assertEquals(4, GameCanvas.gameMode);
+        assertEquals(3, GameCanvas.stageIndex);
+    }
+
+    @Test
+    public void orientationEntryTurns() throws Exception
+    {
+        showMenu();
+        int[] expected = { 1, 2, 0 };
+        for(int i = 0; i < expected.length; i++)
+        {
+            menu.setSelectedIndex(4, true);
+            menu.commandAction(List.SELECT_COMMAND, menu);
+            assertEquals(expected[i], MenuManager.orientation);
+            assertEquals(GameCanvas.texts.getText(91) + ": " + GameCanvas.texts.getText(92 + expected[i]), menu.getString(4));
+        }
+    }
+
+    // font 1's pixels: upright at the top right, and the same text turned 90 and 270 degrees where each should land
+    @Test
+    public void drawTimeLandsInEachOrientation() throws Exception
+    {
+        showMenu();
+        Graphics saved = GameCanvas.graphics;
+        int w = GameCanvas.screenWidth, h = GameCanvas.screenHeight;
+        try
+        {
+            boolean[][] drawn = new boolean[3][];
+            Font font = null;
+            for(int o = 0; o < 3; o++)
+            {
+                Image image = Image.createImage(w, h);
+                GameCanvas.graphics = image.getGraphics();
+                GameCanvas.orientation = o;
+                TimerHud.drawTime(83450);
+                if(o == 0)
+                    font = GameCanvas.graphics.getFont();
+
+                int[] rgb = pixels(image);
+                drawn[o] = new boolean[rgb.length];
+                for(int i = 0; i < rgb.length; i++)
+                    drawn[o][i] = (rgb[i] & 0x00ffffff) == 0;
+            }
+
+            int textWidth = font.stringWidth("01:23:45");
+            int textHeight = font.getHeight();
+            boolean[][] expected = new boolean[3][w * h];
+            int count = 0;
+            for(int i = 0; i < w * h; i++)
+            {
+                int x = i % w - (w - 50), y = i / w;
+                if(!drawn[0][i])
+                    continue;
+                assertTrue(x >= 0 && x < textWidth && y < textHeight);
+                count++;
+                int turnedX = w - 10 + textHeight - 1 - y, turnedY = h - 54 + x;
+                if(turnedX < w)
+                    expected[1][turnedY * w + turnedX] = true;
+                expected[2][(54 + textWidth - 1 - x) * w + y] = true;
+            }
+            assertTrue(count > 20);
+            for(int o = 1; o < 3; o++)
+            {
+                for(int i = 0; i < w * h; i++)
+                    assertEquals("orientation " + o + " at " + i % w + "," + i / w, expected[o][i], drawn[o][i]);
+            }
+        }
+        finally
+        {
+            GameCanvas.graphics = saved;
+            GameCanvas.orientation = 0;
+        }
+    }
+
+    @Test
+    public void constraintPullsAPointBack()
+    {
+        float[] points = new float[20];
+        points[11] = 10;
+        Constraint constraint = new Constraint(points, 0, 1, 1);
+        PhysicsChain chain = new PhysicsChain(points, 1, 1, new Constraint[] { constraint });
+        chain.snapshotPoints();
+
+        points[11] = 20;
+        chain.solveConstraints();
+        assertEquals(5, points[1], 0.001);
+        assertEquals(15, points[11], 0.001);
+    }
+}
