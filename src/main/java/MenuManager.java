@@ -49,8 +49,8 @@ public final class MenuManager extends List implements CommandListener
         {
             GameCanvas.gameMode = 3 + index;
             GameCanvas.stageIndex = 3 * index;
-            Display.getDisplay(midlet).setCurrent(canvas);
             canvas.startStage();
+            Display.getDisplay(midlet).setCurrent(canvas);
         }
         else
         {

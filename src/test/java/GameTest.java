@@ -157,4 +157,117 @@ public class GameTest
         assertEquals(5, points[1], 0.001);
         assertEquals(15, points[11], 0.001);
     }
+
+    @Test
+    public void stageDrivenWithUpHeld() throws Exception
+    {
+        GameCanvas canvas = chooseCup(0);
+        synchronized(canvas)
+        {
+            canvas.startStage();
+            canvas.frame(0);
+            assertEquals(0, canvas.gear);
+
+            int lastSpeed = 0, lastGear = 0;
+            for(int i = 0; i < 2000 && canvas.state == 0; i++)
+            {
+                canvas.frame(GameCanvas.UP_PRESSED);
+                assertTrue(canvas.speed >= lastSpeed && canvas.gear >= lastGear);
+                lastSpeed = canvas.speed;
+                lastGear = canvas.gear;
+            }
+            assertEquals(1, canvas.state);
+            assertTrue(lastSpeed > 140);
+            assertEquals(5, lastGear);
+            assertEquals(3, canvas.splitCount);
+            assertTrue(0 < canvas.splits[0] && canvas.splits[0] < canvas.splits[1] && canvas.splits[1] < canvas.splits[2]
+                && canvas.splits[2] < canvas.clock);
+        }
+    }
+
+    @Test
+    public void downFromAStandstillReverses() throws Exception
+    {
+        GameCanvas canvas = chooseCup(0);
+        synchronized(canvas)
+        {
+            canvas.startStage();
+            for(int i = 0; i < 20; i++)
+                canvas.frame(GameCanvas.DOWN_PRESSED);
+            assertEquals(-1, canvas.gear);
+            assertTrue(canvas.speed > 0);
+            assertTrue(canvas.car.points[11] < 40);
+        }
+    }
+
+    // a sprite of prio 0 added after the car still goes under it
+    @Test
+    public void frameDrawsByPrioAndTheCarFollows() throws Exception
+    {
+        GameCanvas canvas = chooseCup(0);
+        int carColor = pixels(ImageLoader.loadImage("/content/stage/car.png"))[0];
+        ImageSprite road = new ImageSprite(GameCanvas.graphics, "/content/stage/road.png", 0, 0, (short) 0, null);
+        ImageSprite sprite = (ImageSprite) canvas.scene.elementAt(1);
+        synchronized(canvas)
+        {
+            canvas.addObject(road);
+            try
+            {
+                canvas.startStage();
+                for(int i = 0; i < 300; i++)
+                    canvas.frame(GameCanvas.UP_PRESSED);
+                int posX = sprite.getPosX();
+                canvas.frame(GameCanvas.UP_PRESSED);
+
+                assertEquals(canvas.car.points[11] * GameCanvas.screenWidth / 3000, sprite.getPosX() + sprite.getImageWidth(), 1);
+                Image screen = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
+                canvas.paint(screen.getGraphics());
+                assertEquals(carColor, pixels(screen)[(sprite.getPosY() + 1) * GameCanvas.screenWidth + posX + 1]);
+            }
+            finally
+            {
+                canvas.scene.removeElement(road);
+            }
+        }
+    }
+
+    // the digits' placeholders and the gear box, upright and turned
+    @Test
+    public void speedPanelShowsItsDigits() throws Exception
+    {
+        showMenu();
+        Graphics saved = GameCanvas.graphics;
+        int w = GameCanvas.screenWidth, h = GameCanvas.screenHeight;
+        int[] shades = new int[12];
+        for(int i = 0; i < 12; i++)
+            shades[i] = pixels(ImageLoader.loadImage("/content/interface/mph/" + i + "_mph.png"))[0];
+        int[][] panels = { { 123, 0, 10 }, { 456, -1, 11 }, { 789, 3, 3 } };
+        // the centres of the hundreds, tens, ones and gear box, x and y, in each orientation
+        int[][] centres =
+        {
+            { w - 62, h - 23, w - 51, h - 23, w - 40, h - 23, (w >> 1) + 2, h - 14 },
+            { 23, h - 65, 23, h - 54, 23, h - 43, 16, h >> 1 },
+            { w - 23, 39, w - 23, 28, w - 23, 17, w - 14, h >> 1 }
+        };
+        try
+        {
+            for(int o = 0; o < 3; o++)
+            {
+                Image image = Image.createImage(w, h);
+                GameCanvas.graphics = image.getGraphics();
+                GameCanvas.orientation = o;
+                TimerHud.drawDigitPanel(panels[o][0], panels[o][1]);
+
+                int[] rgb = pixels(image);
+                int[] digits = { panels[o][0] / 100, panels[o][0] / 10 % 10, panels[o][0] % 10, panels[o][2] };
+                for(int d = 0; d < 4; d++)
+                    assertEquals("orientation " + o + " digit " + d, shades[digits[d]], rgb[centres[o][2 * d + 1] * w + centres[o][2 * d]]);
+            }
+        }
+        finally
+        {
+            GameCanvas.graphics = saved;
+            GameCanvas.orientation = 0;
+        }
+    }
 }
