@@ -25,6 +25,8 @@ public final class GameCanvas extends javax.microedition.lcdui.game.GameCanvas i
     };
     public static long[] recordTimes = new long[12];
     public static long[] stageTimes = new long[12];
+    // the best time yet at each split of each stage, from the target splits on
+    static long[][] bestSplits = new long[12][3];
 
     public static Graphics graphics;
     public static int screenWidth, screenHeight;
@@ -44,12 +46,16 @@ public final class GameCanvas extends javax.microedition.lcdui.game.GameCanvas i
     long[] splits = new long[3];
     int splitCount;
     int speed, gear;
-    // 0 racing, 1 the stage's results
+    byte[] newBest = new byte[3];
+    // 0 racing, 1 the stage's results, 2 the cup's table
     int state;
+    private int lastKeyStates;
 
     static
     {
         System.arraycopy(targetTimes, 0, recordTimes, 0, targetTimes.length);
+        for(int i = 0; i < bestSplits.length; i++)
+            System.arraycopy(targetSplitTimes[i], 0, bestSplits[i], 0, 3);
     }
 
     public GameCanvas(Display display)
@@ -133,7 +139,26 @@ public final class GameCanvas extends javax.microedition.lcdui.game.GameCanvas i
             splits[splitCount++] = clock;
 
         if(points[11] >= TRACK_LENGTH)
-            state = 1;
+            finishStage();
+    }
+
+    // the stage's total, its new best splits and its record
+    private void finishStage()
+    {
+        stageTimes[stageIndex] = clock;
+        for(int i = 0; i < 3; i++)
+        {
+            newBest[i] = 0;
+            if(splits[i] < bestSplits[stageIndex][i])
+            {
+                newBest[i] = 1;
+                bestSplits[stageIndex][i] = splits[i];
+            }
+        }
+
+        if(clock < recordTimes[stageIndex])
+            recordTimes[stageIndex] = clock;
+        state = 1;
     }
 
     public void run()
@@ -156,8 +181,24 @@ public final class GameCanvas extends javax.microedition.lcdui.game.GameCanvas i
     // one frame from the key states it is handed
     public synchronized void frame(int keyStates)
     {
+        int pressed = keyStates & ~lastKeyStates;
+        lastKeyStates = keyStates;
+
         if(state == 0)
             drive(keyStates);
+        else if((pressed & FIRE_PRESSED) != 0)
+        {
+            // the cup's next stage, after its third the cup's table, then the menu
+            if(state == 2)
+                display.setCurrent(menu);
+            else if(stageIndex % 3 < 2)
+            {
+                stageIndex++;
+                startStage();
+            }
+            else
+                state = 2;
+        }
 
         graphics.setColor(0x00ffffff);
         graphics.fillRect(0, 0, screenWidth, screenHeight);
@@ -171,6 +212,11 @@ public final class GameCanvas extends javax.microedition.lcdui.game.GameCanvas i
         TimerHud.drawTime(clock);
         TimerHud.drawCurrentTime();
         TimerHud.drawDigitPanel(speed, gear);
+
+        if(state == 1)
+            TimerHud.drawResultsTable(splits, newBest, clock);
+        else if(state == 2)
+            TimerHud.drawSplitsTable();
         flushGraphics();
     }
 }

@@ -53,6 +53,22 @@ public class GameTest
         waitFor(MenuManager.class);
     }
 
+    // drives the stage to its finish, UP held on one frame of every `every`
+    private static void finish(GameCanvas canvas, int every)
+    {
+        for(int i = 0; canvas.state == 0 && i < 5000; i++)
+            canvas.frame(i % every == 0 ? GameCanvas.UP_PRESSED : 0);
+        assertEquals(1, canvas.state);
+    }
+
+    // the colour at (x, y) of the game's screen
+    private static int screenPixel(GameCanvas canvas, int x, int y)
+    {
+        Image screen = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
+        canvas.paint(screen.getGraphics());
+        return pixels(screen)[y * GameCanvas.screenWidth + x] & 0x00ffffff;
+    }
+
     private static int[] pixels(Image image)
     {
         int[] rgb = new int[image.getWidth() * image.getHeight()];
@@ -269,5 +285,56 @@ public class GameTest
             GameCanvas.graphics = saved;
             GameCanvas.orientation = 0;
         }
+    }
+
+    @Test
+    public void newBestSplitsAndRecordOnlyWhenBeaten() throws Exception
+    {
+        GameCanvas canvas = chooseCup(3);
+        synchronized(canvas)
+        {
+            canvas.startStage();
+            finish(canvas, 1);
+            assertArrayEquals(new byte[] { 1, 1, 1 }, canvas.newBest);
+            assertArrayEquals(canvas.splits, GameCanvas.bestSplits[9]);
+            assertEquals(canvas.clock, GameCanvas.stageTimes[9]);
+            assertEquals(canvas.clock, GameCanvas.recordTimes[9]);
+            long[] best = (long[]) canvas.splits.clone();
+            long record = canvas.clock;
+
+            canvas.startStage();
+            finish(canvas, 2);
+            assertArrayEquals(new byte[] { 0, 0, 0 }, canvas.newBest);
+            assertArrayEquals(best, GameCanvas.bestSplits[9]);
+            assertEquals(canvas.clock, GameCanvas.stageTimes[9]);
+            assertEquals(record, GameCanvas.recordTimes[9]);
+        }
+    }
+
+    // each stage's results until FIRE, then the cup's table over its three stage times, then the menu
+    @Test
+    public void aWholeCup() throws Exception
+    {
+        GameCanvas canvas = chooseCup(2);
+        int w = GameCanvas.screenWidth >> 1, h = GameCanvas.screenHeight >> 1;
+        synchronized(canvas)
+        {
+            canvas.startStage();
+            for(int stage = 6; stage < 9; stage++)
+            {
+                assertEquals(stage, GameCanvas.stageIndex);
+                assertEquals(0, canvas.clock);
+                finish(canvas, 1);
+                canvas.frame(0);
+                assertEquals(0x888888, screenPixel(canvas, w, h - 37));
+                canvas.frame(GameCanvas.FIRE_PRESSED);
+            }
+            assertEquals(2, canvas.state);
+            assertEquals(8, GameCanvas.stageIndex);
+            assertEquals(0x888888, screenPixel(canvas, w, h - 60));
+            canvas.frame(0);
+            canvas.frame(GameCanvas.FIRE_PRESSED);
+        }
+        waitFor(MenuManager.class);
     }
 }
