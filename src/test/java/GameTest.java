@@ -221,7 +221,7 @@ public class GameTest
     public void frameDrawsByPrioAndTheCarFollows() throws Exception
     {
         GameCanvas canvas = chooseCup(0);
-        int carColor = pixels(ImageLoader.loadImage("/content/stage/car.png"))[0];
+        int carColor = pixels(ImageLoader.loadImage("/content/stage/car.png"))[0] & 0x00ffffff;
         ImageSprite road = new ImageSprite(GameCanvas.graphics, "/content/stage/road.png", 0, 0, (short) 0, null);
         ImageSprite sprite = (ImageSprite) canvas.scene.elementAt(1);
         synchronized(canvas)
@@ -236,9 +236,7 @@ public class GameTest
                 canvas.frame(GameCanvas.UP_PRESSED);
 
                 assertEquals(canvas.car.points[11] * GameCanvas.screenWidth / 3000, sprite.getPosX() + sprite.getImageWidth(), 1);
-                Image screen = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
-                canvas.paint(screen.getGraphics());
-                assertEquals(carColor, pixels(screen)[(sprite.getPosY() + 1) * GameCanvas.screenWidth + posX + 1]);
+                assertEquals(carColor, screenPixel(canvas, posX + 1, sprite.getPosY() + 1));
             }
             finally
             {
