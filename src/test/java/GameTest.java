@@ -5,6 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -17,6 +18,7 @@ public class GameTest
 {
     private static Display display;
     private static MenuManager menu;
+    private static Graphics screen;
 
     @BeforeClass
     public static void start() throws Exception
@@ -24,6 +26,14 @@ public class GameTest
         Headless.main(new String[] { "--usesystemclassloader", "GameMidlet" });
         display = Display.getDisplay(MIDletBridge.getCurrentMIDlet());
         menu = (MenuManager) waitFor(MenuManager.class);
+        screen = GameCanvas.graphics;
+    }
+
+    @After
+    public void restoreScreen()
+    {
+        GameCanvas.graphics = screen;
+        GameCanvas.orientation = 0;
     }
 
     // waits for the host to show a screen of that type
@@ -51,6 +61,16 @@ public class GameTest
     {
         display.setCurrent(menu);
         waitFor(MenuManager.class);
+    }
+
+    // a blank image that the HUD draws into, in that orientation, the menu shown
+    private static Image hudImage(int orientation) throws InterruptedException
+    {
+        showMenu();
+        Image image = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
+        GameCanvas.graphics = image.getGraphics();
+        GameCanvas.orientation = orientation;
+        return image;
     }
 
     // drives the stage to its finish, UP held on one frame of every `every`
@@ -107,55 +127,43 @@ public class GameTest
     @Test
     public void drawTimeLandsInEachOrientation() throws Exception
     {
-        showMenu();
-        Graphics saved = GameCanvas.graphics;
         int w = GameCanvas.screenWidth, h = GameCanvas.screenHeight;
-        try
+        boolean[][] drawn = new boolean[3][];
+        Font font = null;
+        for(int o = 0; o < 3; o++)
         {
-            boolean[][] drawn = new boolean[3][];
-            Font font = null;
-            for(int o = 0; o < 3; o++)
-            {
-                Image image = Image.createImage(w, h);
-                GameCanvas.graphics = image.getGraphics();
-                GameCanvas.orientation = o;
-                TimerHud.drawTime(83450);
-                if(o == 0)
-                    font = GameCanvas.graphics.getFont();
+            Image image = hudImage(o);
+            TimerHud.drawTime(83450);
+            if(o == 0)
+                font = GameCanvas.graphics.getFont();
 
-                int[] rgb = pixels(image);
-                drawn[o] = new boolean[rgb.length];
-                for(int i = 0; i < rgb.length; i++)
-                    drawn[o][i] = (rgb[i] & 0x00ffffff) == 0;
-            }
-
-            int textWidth = font.stringWidth("01:23:45");
-            int textHeight = font.getHeight();
-            boolean[][] expected = new boolean[3][w * h];
-            int count = 0;
-            for(int i = 0; i < w * h; i++)
-            {
-                int x = i % w - (w - 50), y = i / w;
-                if(!drawn[0][i])
-                    continue;
-                assertTrue(x >= 0 && x < textWidth && y < textHeight);
-                count++;
-                int turnedX = w - 10 + textHeight - 1 - y, turnedY = h - 54 + x;
-                if(turnedX < w)
-                    expected[1][turnedY * w + turnedX] = true;
-                expected[2][(54 + textWidth - 1 - x) * w + y] = true;
-            }
-            assertTrue(count > 20);
-            for(int o = 1; o < 3; o++)
-            {
-                for(int i = 0; i < w * h; i++)
-                    assertEquals("orientation " + o + " at " + i % w + "," + i / w, expected[o][i], drawn[o][i]);
-            }
+            int[] rgb = pixels(image);
+            drawn[o] = new boolean[rgb.length];
+            for(int i = 0; i < rgb.length; i++)
+                drawn[o][i] = (rgb[i] & 0x00ffffff) == 0;
         }
-        finally
+
+        int textWidth = font.stringWidth("01:23:45");
+        int textHeight = font.getHeight();
+        boolean[][] expected = new boolean[3][w * h];
+        int count = 0;
+        for(int i = 0; i < w * h; i++)
         {
-            GameCanvas.graphics = saved;
-            GameCanvas.orientation = 0;
+            int x = i % w - (w - 50), y = i / w;
+            if(!drawn[0][i])
+                continue;
+            assertTrue(x >= 0 && x < textWidth && y < textHeight);
+            count++;
+            int turnedX = w - 10 + textHeight - 1 - y, turnedY = h - 54 + x;
+            if(turnedX < w)
+                expected[1][turnedY * w + turnedX] = true;
+            expected[2][(54 + textWidth - 1 - x) * w + y] = true;
+        }
+        assertTrue(count > 20);
+        for(int o = 1; o < 3; o++)
+        {
+            for(int i = 0; i < w * h; i++)
+                assertEquals("orientation " + o + " at " + i % w + "," + i / w, expected[o][i], drawn[o][i]);
         }
     }
 
@@ -249,8 +257,6 @@ public class GameTest
     @Test
     public void speedPanelShowsItsDigits() throws Exception
     {
-        showMenu();
-        Graphics saved = GameCanvas.graphics;
         int w = GameCanvas.screenWidth, h = GameCanvas.screenHeight;
         int[] shades = new int[12];
         for(int i = 0; i < 12; i++)
@@ -263,25 +269,15 @@ public class GameTest
             { 23, h - 65, 23, h - 54, 23, h - 43, 16, h >> 1 },
             { w - 23, 39, w - 23, 28, w - 23, 17, w - 14, h >> 1 }
         };
-        try
+        for(int o = 0; o < 3; o++)
         {
-            for(int o = 0; o < 3; o++)
-            {
-                Image image = Image.createImage(w, h);
-                GameCanvas.graphics = image.getGraphics();
-                GameCanvas.orientation = o;
-                TimerHud.drawDigitPanel(panels[o][0], panels[o][1]);
+            Image image = hudImage(o);
+            TimerHud.drawDigitPanel(panels[o][0], panels[o][1]);
 
-                int[] rgb = pixels(image);
-                int[] digits = { panels[o][0] / 100, panels[o][0] / 10 % 10, panels[o][0] % 10, panels[o][2] };
-                for(int d = 0; d < 4; d++)
-                    assertEquals("orientation " + o + " digit " + d, shades[digits[d]], rgb[centres[o][2 * d + 1] * w + centres[o][2 * d]]);
-            }
-        }
-        finally
-        {
-            GameCanvas.graphics = saved;
-            GameCanvas.orientation = 0;
+            int[] rgb = pixels(image);
+            int[] digits = { panels[o][0] / 100, panels[o][0] / 10 % 10, panels[o][0] % 10, panels[o][2] };
+            for(int d = 0; d < 4; d++)
+                assertEquals("orientation " + o + " digit " + d, shades[digits[d]], rgb[centres[o][2 * d + 1] * w + centres[o][2 * d]]);
         }
     }
 
