@@ -42,9 +42,12 @@ public final class PhysicsChain
 			this.moved[i] = false;
 		}
 
-		for(int i = 0; i < this.constraints.length; ++i)
+		if(this.constraints != null)
 		{
-			this.constraints[i].reset();
+			for(int i = 0; i < this.constraints.length; ++i)
+			{
+				this.constraints[i].reset();
+			}
 		}
 	}
 

@@ -180,6 +180,9 @@ public class GameTest
         chain.solveConstraints();
         assertEquals(5, points[1], 0.001);
         assertEquals(15, points[11], 0.001);
+
+        // a chain with no constraints is brought to rest as well
+        new PhysicsChain(new float[10], 1, 1, null).snapshotPoints();
     }
 
     @Test
