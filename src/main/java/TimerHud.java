@@ -427,25 +427,25 @@ public final class TimerHud
         }
     }
 
-    public static void drawDigitPanel(int number, int digitSuffix)
+    public static void drawDigitPanel(int number, int gear)
     {
-        int digitSuffixCpy = digitSuffix;
+        int gearImage = gear;
 
-        if(digitSuffix == 0) digitSuffixCpy = 10;
-        else if(digitSuffix < 0) digitSuffixCpy = 11;
+        if(gear == 0) gearImage = 10;
+        else if(gear < 0) gearImage = 11;
 
-        int time = number % 1000;
+        int speed = number % 1000;
 
         switch(GameCanvas.orientation)
         {
             case 0:
-                GameCanvas.graphics.drawImage(digitImages[time / 100], GameCanvas.screenWidth - panelImage.getWidth() - 26,
+                GameCanvas.graphics.drawImage(digitImages[speed / 100], GameCanvas.screenWidth - panelImage.getWidth() - 26,
                         GameCanvas.screenHeight - panelImage.getHeight() - 17, 0);
 
-                GameCanvas.graphics.drawImage(digitImages[((time % 100) / 10)], GameCanvas.screenWidth - panelImage.getWidth() - 15,
+                GameCanvas.graphics.drawImage(digitImages[((speed % 100) / 10)], GameCanvas.screenWidth - panelImage.getWidth() - 15,
                         GameCanvas.screenHeight - panelImage.getHeight() - 17, 0);
 
-                GameCanvas.graphics.drawImage(digitImages[time % 10], GameCanvas.screenWidth - panelImage.getWidth() - 4,
+                GameCanvas.graphics.drawImage(digitImages[speed % 10], GameCanvas.screenWidth - panelImage.getWidth() - 4,
                         GameCanvas.screenHeight - panelImage.getHeight() - 17, 0);
 
                 GameCanvas.graphics.drawImage(panelImage, GameCanvas.screenWidth - panelImage.getWidth() - 25,
@@ -459,21 +459,21 @@ public final class TimerHud
                 GameCanvas.graphics.drawRoundRect((GameCanvas.screenWidth >> 1) - 6, GameCanvas.screenHeight - 22,
                            13, 14, 2, 2);
 
-                GameCanvas.graphics.drawImage(digitImages[digitSuffixCpy], (GameCanvas.screenWidth >> 1)
-                        - (digitImages[digitSuffixCpy].getWidth() >> 1) + 1, GameCanvas.screenHeight - 20, 0);
+                GameCanvas.graphics.drawImage(digitImages[gearImage], (GameCanvas.screenWidth >> 1)
+                        - (digitImages[gearImage].getWidth() >> 1) + 1, GameCanvas.screenHeight - 20, 0);
 
                 break;
             case 1:
-                GameCanvas.graphics.drawRegion(digitImages[time / 100], 0, 0, digitImages[time / 100].getWidth(),
-                        digitImages[time / 100].getHeight(), Sprite.TRANS_ROT90, 17,
+                GameCanvas.graphics.drawRegion(digitImages[speed / 100], 0, 0, digitImages[speed / 100].getWidth(),
+                        digitImages[speed / 100].getHeight(), Sprite.TRANS_ROT90, 17,
                         GameCanvas.screenHeight - panelImage.getWidth() - 29, 0);
 
-                GameCanvas.graphics.drawRegion(digitImages[((time % 100) / 10)], 0, 0, digitImages[((time % 100) / 10)].getWidth(),
-                        digitImages[((time % 100) / 10)].getHeight(), Sprite.TRANS_ROT90, 17,
+                GameCanvas.graphics.drawRegion(digitImages[((speed % 100) / 10)], 0, 0, digitImages[((speed % 100) / 10)].getWidth(),
+                        digitImages[((speed % 100) / 10)].getHeight(), Sprite.TRANS_ROT90, 17,
                             GameCanvas.screenHeight - panelImage.getWidth() - 18, 0);
 
-                GameCanvas.graphics.drawRegion(digitImages[time % 10], 0, 0,
-                        digitImages[time % 10].getWidth(), digitImages[time % 10].getHeight(),
+                GameCanvas.graphics.drawRegion(digitImages[speed % 10], 0, 0,
+                        digitImages[speed % 10].getWidth(), digitImages[speed % 10].getHeight(),
                             Sprite.TRANS_ROT90, 17, GameCanvas.screenHeight - panelImage.getWidth() - 7, 0);
 
                 GameCanvas.graphics.drawRegion(panelImage, 0, 0, panelImage.getWidth(), panelImage.getHeight(),
@@ -487,24 +487,24 @@ public final class TimerHud
                 GameCanvas.graphics.drawRoundRect(8, (GameCanvas.screenHeight >> 1) - 6,
                            14, 13, 2, 2);
 
-                GameCanvas.graphics.drawRegion(digitImages[digitSuffixCpy], 0, 0,
-                        digitImages[digitSuffixCpy].getWidth(), digitImages[digitSuffixCpy].getHeight(),
-                        Sprite.TRANS_ROT90, 10, (GameCanvas.screenHeight >> 1) - (digitImages[digitSuffixCpy].getWidth() >> 1),
+                GameCanvas.graphics.drawRegion(digitImages[gearImage], 0, 0,
+                        digitImages[gearImage].getWidth(), digitImages[gearImage].getHeight(),
+                        Sprite.TRANS_ROT90, 10, (GameCanvas.screenHeight >> 1) - (digitImages[gearImage].getWidth() >> 1),
                         0);
 
                 break;
             case 2:
-                GameCanvas.graphics.drawRegion(digitImages[time / 100], 0, 0, digitImages[time / 100].getWidth(),
-                        digitImages[time / 100].getHeight(), Sprite.TRANS_ROT270, GameCanvas.screenWidth - panelImage.getHeight() - 17,
+                GameCanvas.graphics.drawRegion(digitImages[speed / 100], 0, 0, digitImages[speed / 100].getWidth(),
+                        digitImages[speed / 100].getHeight(), Sprite.TRANS_ROT270, GameCanvas.screenWidth - panelImage.getHeight() - 17,
                         26 + digitImages[0].getWidth(), 0);
 
-                GameCanvas.graphics.drawRegion(digitImages[((time % 100) / 10)], 0, 0,
-                        digitImages[((time % 100) / 10)].getWidth(), digitImages[((time % 100) / 10)].getHeight(),
+                GameCanvas.graphics.drawRegion(digitImages[((speed % 100) / 10)], 0, 0,
+                        digitImages[((speed % 100) / 10)].getWidth(), digitImages[((speed % 100) / 10)].getHeight(),
                         Sprite.TRANS_ROT270, GameCanvas.screenWidth - panelImage.getHeight() - 17,
                         15 + digitImages[0].getWidth(), 0);
 
-                GameCanvas.graphics.drawRegion(digitImages[time % 10], 0, 0, digitImages[time % 10].getWidth(),
-                        digitImages[time % 10].getHeight(),
+                GameCanvas.graphics.drawRegion(digitImages[speed % 10], 0, 0, digitImages[speed % 10].getWidth(),
+                        digitImages[speed % 10].getHeight(),
                             Sprite.TRANS_ROT270, GameCanvas.screenWidth - panelImage.getHeight() - 17,
                             4 + digitImages[0].getWidth(), 0);
 
@@ -519,9 +519,9 @@ public final class TimerHud
                 GameCanvas.graphics.drawRoundRect(GameCanvas.screenWidth - 22, (GameCanvas.screenHeight >> 1) - 7,
                            14, 13, 2, 2);
 
-                GameCanvas.graphics.drawRegion(digitImages[digitSuffixCpy], 0, 0,
-                        digitImages[digitSuffixCpy].getWidth(), digitImages[digitSuffixCpy].getHeight(),
-                        Sprite.TRANS_ROT270, GameCanvas.screenWidth - 20, (GameCanvas.screenHeight >> 1) - (digitImages[digitSuffixCpy].getWidth() >> 1),
+                GameCanvas.graphics.drawRegion(digitImages[gearImage], 0, 0,
+                        digitImages[gearImage].getWidth(), digitImages[gearImage].getHeight(),
+                        Sprite.TRANS_ROT270, GameCanvas.screenWidth - 20, (GameCanvas.screenHeight >> 1) - (digitImages[gearImage].getWidth() >> 1),
                         0);
                 break;
         }
