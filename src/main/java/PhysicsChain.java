@@ -17,8 +17,6 @@ public final class PhysicsChain
 
 	public PhysicsChain(float[] points, float damping, float stiffness, Constraint[] constraints)
 	{
-		super();
-
 		this.parent = null;
 
 		this.constraints = constraints;
